@@ -15,7 +15,7 @@ public class WXChannel {
     }
 
     public static void init(Context context, String wxAppId) {
-        api = WXAPIFactory.createWXAPI(context, wxAppId, false);
+        api = WXAPIFactory.createWXAPI(context, wxAppId);
         api.registerApp(wxAppId);
     }
 }
