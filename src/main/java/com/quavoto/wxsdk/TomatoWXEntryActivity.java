@@ -75,9 +75,9 @@ public class TomatoWXEntryActivity extends Activity implements IWXAPIEventHandle
                                         LogHelper.printI("wxLogin success ---> data=" + userData);
                                         WXChannel.loginCb.OnResult(userData);
                                     } else {
-                                        String openId = jo.getJSONObject("data").getString("userid");
-                                        LogHelper.printI("wxLogin success ---> uid=" + openId);
-                                        WXChannel.loginCb.OnResult(openId);
+                                        String userId = jo.getJSONObject("data").getString("userid");
+                                        LogHelper.printI("wxLogin success ---> uid=" + userId);
+                                        WXChannel.loginCb.OnResult(userId);
                                     }
                                 } else {
                                     LogHelper.printI("wxLogin error. msg=游戏服务端返回码：" + errcode);
