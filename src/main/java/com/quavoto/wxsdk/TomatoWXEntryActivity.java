@@ -61,11 +61,11 @@ public class TomatoWXEntryActivity extends Activity implements IWXAPIEventHandle
                                 jsonObject.put("code", code);
                             } catch (Exception e) {
                             }
-                            String callgame = NetConnect.postJson("https://api.game-server.example/game/index/gamelogin", jsonObject);
+                            String reply = NetConnect.postJson("https://api.game-server.example/game/index/gamelogin", jsonObject);
                             try {
                                 // A null or malformed reply, or a missing data field, lands in the
                                 // catch and reports null.
-                                JSONObject jo = new JSONObject(callgame);
+                                JSONObject jo = new JSONObject(reply);
                                 int errcode = jo.getInt("code");
                                 if (errcode == 200) {
                                     // With flag_noreg set, the whole data object is passed on
@@ -84,7 +84,7 @@ public class TomatoWXEntryActivity extends Activity implements IWXAPIEventHandle
                                     WXChannel.loginCb.OnResult(null);
                                 }
                             } catch (Exception e) {
-                                LogHelper.printI("wxLogin error. msg=游戏服务端返回信息： " + callgame);
+                                LogHelper.printI("wxLogin error. msg=游戏服务端返回信息： " + reply);
                                 WXChannel.loginCb.OnResult(null);
                             }
                         }
